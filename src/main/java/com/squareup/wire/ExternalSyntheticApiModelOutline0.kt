@@ -7,7 +7,7 @@ import android.view.autofill.AutofillId
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationBarItemView
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import dalvik.system.DelegateLastClassLoader
 
@@ -23,7 +23,7 @@ object `InstantKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(snackbarBaseLayout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
+    fun m(snackbarBaseLayout: Snackbar.SnackbarLayout): WindowInsets? {
         // Null while the layout is not attached to a window.
         return snackbarBaseLayout.rootWindowInsets
     }

@@ -1,0 +1,4 @@
+package com.stripe.core.device
+
+/** Told of the active reader's configuration. */
+interface ActiveReaderConfigListener

@@ -1,0 +1,7 @@
+package com.stripe.core.hardware.updates
+
+/** Installs reader software updates. */
+interface ReaderUpdateController
+
+/** Installs reader configuration updates. */
+interface ReaderConfigurationUpdateController

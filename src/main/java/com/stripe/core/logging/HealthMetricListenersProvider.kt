@@ -1,0 +1,4 @@
+package com.stripe.core.logging
+
+/** Provides the listeners that health metrics are logged to. */
+class HealthMetricListenersProvider
