@@ -15,6 +15,6 @@ internal class DefaultOfflineEventHandler @Inject constructor(
     private val offlineRepository: OfflineRepository,
     private val offlineIdGenerator: OfflineIdGenerator,
     private val dispatcher: CoroutineDispatcher,
-    private val activeReaderConfigRepository: ActiveReaderConfigListener,
+    private val activeReaderConfigListener: ActiveReaderConfigListener,
     private val offlineConfigHelper: OfflineConfigHelper,
 )

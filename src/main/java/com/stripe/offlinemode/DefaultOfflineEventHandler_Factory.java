@@ -24,10 +24,9 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   /**
-   * This field holds an ActiveReaderConfigListener despite its name. create(), newInstance() and
-   * the constructor all use the same parameter position for it.
+   * create(), newInstance() and the constructor all use the same parameter position for it.
    */
-  private final Provider<ActiveReaderConfigListener> activeReaderConfigRepositoryProvider;
+  private final Provider<ActiveReaderConfigListener> activeReaderConfigListenerProvider;
 
   private final Provider<OfflineConfigHelper> offlineConfigHelperProvider;
 
@@ -35,13 +34,13 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
       Provider<OfflineRepository> offlineRepositoryProvider,
       Provider<OfflineIdGenerator> offlineIdGeneratorProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<ActiveReaderConfigListener> activeReaderConfigRepositoryProvider,
+      Provider<ActiveReaderConfigListener> activeReaderConfigListenerProvider,
       Provider<OfflineConfigHelper> offlineConfigHelperProvider) {
     this.clockProvider = clockProvider;
     this.offlineRepositoryProvider = offlineRepositoryProvider;
     this.offlineIdGeneratorProvider = offlineIdGeneratorProvider;
     this.dispatcherProvider = dispatcherProvider;
-    this.activeReaderConfigRepositoryProvider = activeReaderConfigRepositoryProvider;
+    this.activeReaderConfigListenerProvider = activeReaderConfigListenerProvider;
     this.offlineConfigHelperProvider = offlineConfigHelperProvider;
   }
 
@@ -50,16 +49,16 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
     // Arguments follow the constructor's order exactly: clock, repository, id generator,
     // dispatcher, reader config, config helper. Swapping two same-typed arguments would still
     // compile, so the order has to be kept by hand.
-    return newInstance(clockProvider.get(), offlineRepositoryProvider.get(), offlineIdGeneratorProvider.get(), dispatcherProvider.get(), activeReaderConfigRepositoryProvider.get(), offlineConfigHelperProvider.get());
+    return newInstance(clockProvider.get(), offlineRepositoryProvider.get(), offlineIdGeneratorProvider.get(), dispatcherProvider.get(), activeReaderConfigListenerProvider.get(), offlineConfigHelperProvider.get());
   }
 
   public static DefaultOfflineEventHandler_Factory create(Provider<Clock> clockProvider,
       Provider<OfflineRepository> offlineRepositoryProvider,
       Provider<OfflineIdGenerator> offlineIdGeneratorProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<ActiveReaderConfigListener> activeReaderConfigRepositoryProvider,
+      Provider<ActiveReaderConfigListener> activeReaderConfigListenerProvider,
       Provider<OfflineConfigHelper> offlineConfigHelperProvider) {
-    return new DefaultOfflineEventHandler_Factory(clockProvider, offlineRepositoryProvider, offlineIdGeneratorProvider, dispatcherProvider, activeReaderConfigRepositoryProvider, offlineConfigHelperProvider);
+    return new DefaultOfflineEventHandler_Factory(clockProvider, offlineRepositoryProvider, offlineIdGeneratorProvider, dispatcherProvider, activeReaderConfigListenerProvider, offlineConfigHelperProvider);
   }
 
   /**
@@ -69,8 +68,8 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
       OfflineRepository offlineRepository,
       OfflineIdGenerator offlineIdGenerator,
       CoroutineDispatcher dispatcher,
-      ActiveReaderConfigListener activeReaderConfigRepository,
+      ActiveReaderConfigListener activeReaderConfigListener,
       OfflineConfigHelper offlineConfigHelper) {
-    return new DefaultOfflineEventHandler(clock, offlineRepository, offlineIdGenerator, dispatcher, activeReaderConfigRepository, offlineConfigHelper);
+    return new DefaultOfflineEventHandler(clock, offlineRepository, offlineIdGenerator, dispatcher, activeReaderConfigListener, offlineConfigHelper);
   }
 }
