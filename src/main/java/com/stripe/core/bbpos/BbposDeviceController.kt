@@ -6,5 +6,5 @@ import com.stripe.bbpos.bbdevice.BBDeviceController
 interface BbposDeviceController
 
 internal class BbposDeviceControllerImpl(
-  private val bBDeviceController: BBDeviceController
+  private val bbDeviceController: BBDeviceController
 ) : BbposDeviceController

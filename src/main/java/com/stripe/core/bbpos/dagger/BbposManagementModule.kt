@@ -37,9 +37,9 @@ internal class BbposManagementModule {
   @Provides
   @Singleton
   fun provideBbposDeviceController(
-    bBDeviceController: BBDeviceController,
+    bbDeviceController: BBDeviceController,
   ): BbposDeviceController {
-    return BbposDeviceControllerImpl(bBDeviceController)
+    return BbposDeviceControllerImpl(bbDeviceController)
   }
 
   @Provides
@@ -59,11 +59,11 @@ internal class BbposManagementModule {
   fun provideBBDeviceOTAController(
     @ForApplication context: Context,
     bbposOtaListener: BbposOtaListener,
-    bBDeviceController: BBDeviceController,
+    bbDeviceController: BBDeviceController,
   ): BBDeviceOTAController {
     // The OTA controller runs through the same BBDeviceController singleton and talks to EMMS_URL.
     return BBDeviceOTAController.getInstance(context, bbposOtaListener).apply {
-      setBBDeviceController(bBDeviceController)
+      setBBDeviceController(bbDeviceController)
       setOTAServerURL(EMMS_URL)
     }
   }

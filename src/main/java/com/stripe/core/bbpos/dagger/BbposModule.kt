@@ -63,9 +63,9 @@ internal open class BbposModule(private val enableBbposLogging: Boolean = false)
   @Provides
   @Singleton
   fun provideBbposDeviceController(
-    bBDeviceController: BBDeviceController,
+    bbDeviceController: BBDeviceController,
   ): BbposDeviceController {
-    return BbposDeviceControllerImpl(bBDeviceController)
+    return BbposDeviceControllerImpl(bbDeviceController)
   }
 
   /**
@@ -88,11 +88,11 @@ internal open class BbposModule(private val enableBbposLogging: Boolean = false)
   fun provideBBDeviceOTAController(
     @ForApplication context: Context,
     bbposOtaListener: BbposOtaListener,
-    bBDeviceController: BBDeviceController,
+    bbDeviceController: BBDeviceController,
   ): BBDeviceOTAController {
     // OTA uses the unqualified controller, not the @PaymentCollection one.
     return BBDeviceOTAController.getInstance(context, bbposOtaListener).apply {
-      setBBDeviceController(bBDeviceController)
+      setBBDeviceController(bbDeviceController)
       setOTAServerURL(EMMS_URL)
       BBDeviceOTAController.setDebugLogEnabled(enableBbposLogging)
     }
