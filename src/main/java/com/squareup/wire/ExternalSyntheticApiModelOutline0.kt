@@ -23,9 +23,9 @@ object `InstantKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(snackbarBaseLayout: Snackbar.SnackbarLayout): WindowInsets? {
+    fun m(snackbarLayout: Snackbar.SnackbarLayout): WindowInsets? {
         // Null while the layout is not attached to a window.
-        return snackbarBaseLayout.rootWindowInsets
+        return snackbarLayout.rootWindowInsets
     }
 
     @JvmStatic
@@ -34,10 +34,10 @@ object `InstantKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(str: String, classLoader: ClassLoader): DelegateLastClassLoader {
-        // Classes are searched in str before classLoader, which reverses the usual parent-first
+    fun m(dexPath: String, parent: ClassLoader): DelegateLastClassLoader {
+        // Classes are searched in dexPath before parent, which reverses the usual parent-first
         // order.
-        return DelegateLastClassLoader(str, classLoader)
+        return DelegateLastClassLoader(dexPath, parent)
     }
 
     @JvmStatic
